@@ -39,17 +39,16 @@ public final class SupplierRetention {
         if (destination == null || source == null || destination == source) {
             return;
         }
-        AttributeMapSupplierAccessor destinationSupplier = (AttributeMapSupplierAccessor) destination;
-        AttributeMapSupplierAccessor sourceSupplier = (AttributeMapSupplierAccessor) source;
-        AttributeSupplier destinationValueSupplier = destinationSupplier.dapexofixes$getSupplier();
-        AttributeSupplier sourceValueSupplier = sourceSupplier.dapexofixes$getSupplier();
-        if (destinationValueSupplier == null || sourceValueSupplier == null
-                || destinationValueSupplier == sourceValueSupplier) {
+        AttributeMapSupplierAccessor destinationAccessor = (AttributeMapSupplierAccessor) destination;
+        AttributeSupplier destinationSupplier = destinationAccessor.dapexofixes$getSupplier();
+        AttributeSupplier sourceSupplier = ((AttributeMapSupplierAccessor) source).dapexofixes$getSupplier();
+        if (destinationSupplier == null || sourceSupplier == null
+                || destinationSupplier == sourceSupplier) {
             return;
         }
 
-        Map<Attribute, AttributeInstance> destinationInstances = instancesOf(destinationValueSupplier);
-        Map<Attribute, AttributeInstance> sourceInstances = instancesOf(sourceValueSupplier);
+        Map<Attribute, AttributeInstance> destinationInstances = instancesOf(destinationSupplier);
+        Map<Attribute, AttributeInstance> sourceInstances = instancesOf(sourceSupplier);
         if (destinationInstances == null || sourceInstances == null) {
             return;
         }
@@ -73,7 +72,7 @@ public final class SupplierRetention {
         if (merged != null) {
             // Only this map's supplier field is replaced, and the supplier objects it was built
             // from are not modified.
-            destinationSupplier.dapexofixes$setSupplier(new AttributeSupplier(merged));
+            destinationAccessor.dapexofixes$setSupplier(new AttributeSupplier(merged));
         }
     }
 
