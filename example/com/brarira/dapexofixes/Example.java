@@ -48,8 +48,9 @@ public class Example {
         Connection connection = new Connection();
         new PlayerList().m_11261_(connection, new ServerPlayer(new AttributeSupplier(Map.of())));
         for (Packet<?> packet : connection.sent) {
-            FriendlyByteBuf data = ((ClientboundCustomPayloadPacket) packet).m_132045_();
-            System.out.println("Player placed: its connection got " + ((ClientboundCustomPayloadPacket) packet).m_132042_()
+            ClientboundCustomPayloadPacket payload = (ClientboundCustomPayloadPacket) packet;
+            FriendlyByteBuf data = payload.m_132045_();
+            System.out.println("Player placed: its connection got " + payload.m_132042_()
                     + " with " + data.readableBytes() + " bytes: " + data.toString(StandardCharsets.UTF_8));
         }
     }
